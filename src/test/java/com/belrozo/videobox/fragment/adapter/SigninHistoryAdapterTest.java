@@ -98,7 +98,7 @@ public class SigninHistoryAdapterTest {
 
     private List<Integer> backgrounds() {
         List<Integer> backgrounds = new ArrayList<>();
-        for (int i = 0; i < layOut(); i++) {
+        for (int i = 0, count = layOut(); i < count; i++) {
             backgrounds.add(shadowOf(row(i).getBackground()).getCreatedFromResId());
         }
         return backgrounds;
