@@ -259,8 +259,10 @@ public class SigninHistoryAdapter extends RecyclerView.Adapter<SigninHistoryAdap
                     fullDescription = StringConcat2.concat(fullDescription,
                             StringBuilderFactory.create(" ").append(activity.getString(R.string.zm_signin_account_active_account_desc_546560)).toString());
                     itemView.setContentDescription(fullDescription);
-                    // Returns before a click listener is set and before updateContentDescription,
-                    // so the description built just above is kept.
+                    // A recycled row may hold another account's listener, so it is cleared.
+                    root.setOnClickListener(null);
+                    // Returns before updateContentDescription, so the description built just
+                    // above is kept.
                     return;
                 } else {
                     checkBox.setEnabled(true);

@@ -167,7 +167,11 @@ public class SigninHistoryAdapterTest {
         int one = R.drawable.zm_signin_history_one_item_bg;
         assertEquals(Arrays.asList(one, R.drawable.zm_signin_history_first_item_bg, one), backgrounds());
         row(2).performClick();
+        ZmPTApp.getInstance().getLoginApp().setActiveAccountUID("u1");
+        list.getAdapter().notifyDataSetChanged();
+        row(0).performClick();
         assertTrue(switches.isEmpty());
+        ZmPTApp.getInstance().getLoginApp().setActiveAccountUID("u0");
 
         show(Signout, account("u1"), account("u0"));
         assertTrue(shown(1, R.id.zm_signin_account_status));
