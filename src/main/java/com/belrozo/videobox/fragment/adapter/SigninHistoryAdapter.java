@@ -184,9 +184,11 @@ public class SigninHistoryAdapter extends RecyclerView.Adapter<SigninHistoryAdap
                 emailView.setText(displayEmail);
             }
             checkBox.setVisibility(selectMode ? View.VISIBLE : View.GONE);
-            // On the switch page the active account's checkbox state is left unchanged here.
+            // On the switch page the active account's checkbox is shown unchecked.
             if (!TextUtils.equals(activeAccountUID, account.zoomUid) || pageType != SwitchAccountPageType.SwitchAccount) {
                 checkBox.setChecked(account.isSelected);
+            } else {
+                checkBox.setChecked(false);
             }
             String avatar = account.avatarUrl;
             ZmLogger.log("SigninHistoryAdapter", "avatar = " + avatar + " account =" + account + " active account = " + activeAccountUID);
