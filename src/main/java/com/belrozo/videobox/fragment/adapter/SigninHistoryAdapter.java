@@ -21,9 +21,6 @@ import java.util.List;
 import us.zoom.proguard.PTSettingHelperProvider;
 import us.zoom.proguard.SnsIconUtils;
 import us.zoom.proguard.SnsTypeUtils;
-import us.zoom.proguard.StringBuilderFactory;
-import us.zoom.proguard.StringConcat2;
-import us.zoom.proguard.StringConcat3;
 import us.zoom.proguard.ZmLogger;
 import us.zoom.proguard.ZmStringUtils;
 import us.zoom.uicommon.widget.view.ZMCheckedTextView;
@@ -256,10 +253,9 @@ public class SigninHistoryAdapter extends RecyclerView.Adapter<SigninHistoryAdap
                     String activeAccountSbuDesc = activity.getString(R.string.zm_signin_signedin_391710);
                     String fullDescription = account.userName + " " + activeAccountSbuDesc + " " + displayEmail;
                     if (!ZmStringUtils.isEmptyOrNull(snsName)) {
-                        fullDescription = StringConcat3.concat(fullDescription," ",snsName);
+                        fullDescription += " " + snsName;
                     }
-                    fullDescription = StringConcat2.concat(fullDescription,
-                            StringBuilderFactory.create(" ").append(activity.getString(R.string.zm_signin_account_active_account_desc_546560)).toString());
+                    fullDescription += " " + activity.getString(R.string.zm_signin_account_active_account_desc_546560);
                     itemView.setContentDescription(fullDescription);
                     // A recycled row may hold another account's listener, so it is cleared.
                     root.setOnClickListener(null);
