@@ -250,8 +250,8 @@ public class SigninHistoryAdapter extends RecyclerView.Adapter<SigninHistoryAdap
 
                     // The active row builds its own description: name, signed-in label, email,
                     // optional sign-in type, then the active-account note.
-                    String activeAccountSbuDesc = activity.getString(R.string.zm_signin_signedin_391710);
-                    String fullDescription = account.userName + " " + activeAccountSbuDesc + " " + displayEmail;
+                    String signedInDesc = activity.getString(R.string.zm_signin_signedin_391710);
+                    String fullDescription = account.userName + " " + signedInDesc + " " + displayEmail;
                     if (!ZmStringUtils.isEmptyOrNull(snsName)) {
                         fullDescription += " " + snsName;
                     }
@@ -305,12 +305,12 @@ public class SigninHistoryAdapter extends RecyclerView.Adapter<SigninHistoryAdap
      * rebound. Does nothing without a checkbox.
      */
     private void toggleSelection(UserAccount account, String email, String snsName,
-                                 ZMCheckedTextView checkBox, View sigininItemView) {
+                                 ZMCheckedTextView checkBox, View signinItemView) {
         if (checkBox != null) {
             boolean checked = !checkBox.isChecked();
             checkBox.setChecked(checked);
             account.setSelected(checked);
-            updateContentDescription(account, email, snsName, checkBox, sigininItemView);
+            updateContentDescription(account, email, snsName, checkBox, signinItemView);
 
             if (selectAccountListener != null) {
                 // Builds a new list from the whole adapter on every toggle. The listener always
@@ -332,7 +332,7 @@ public class SigninHistoryAdapter extends RecyclerView.Adapter<SigninHistoryAdap
      */
     private void updateContentDescription(final UserAccount account, final String email,
                                           final String snsName, final ZMCheckedTextView checkBox,
-                                          final View sigininItemView) {
+                                          final View signinItemView) {
         StringBuilder description = new StringBuilder(account.userName);
         description.append(" ");
         description.append(email);
@@ -343,11 +343,11 @@ public class SigninHistoryAdapter extends RecyclerView.Adapter<SigninHistoryAdap
         if (selectMode) {
             if (checkBox.isChecked()) {
                 description.append(activity.getString(R.string.zm_msg_checked_292937)).append(" ")
-                        .append(activity.getString((R.string.zm_accessibility_checked_switch_49169)));
+                        .append(activity.getString(R.string.zm_accessibility_checked_switch_49169));
             } else {
                 description.append(activity.getString(R.string.zm_accessibility_not_checked_switch_49169));
             }
         }
-        sigininItemView.setContentDescription(description);
+        signinItemView.setContentDescription(description);
     }
 }
